@@ -45,7 +45,7 @@ final class DataLoader extends Thread
 			// The resolved URL is the pending key, so DataLoaderListener removes the same string.
 			WidgetController.getPending(manager).addElement(url);
 			byte[] data;
-			data = NetworkManager.getInstance().download(
+			data = Downloader.getInstance().download(
 					url, null,
 					new DataLoaderListener(this, url));
 		

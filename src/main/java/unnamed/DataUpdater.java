@@ -44,7 +44,7 @@ final class DataUpdater extends Thread
 			WidgetController.getPending(manager).addElement(url);
 
 			KuixMIDlet.a((Object)("Updater - download: " + url));
-			final byte[] data = NetworkManager.getInstance().download(url, null,
+			final byte[] data = Downloader.getInstance().download(url, null,
 					new DataUpdaterListener(this, url));
 		
 			// A null or empty reply changes nothing on screen.

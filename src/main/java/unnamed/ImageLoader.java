@@ -30,7 +30,7 @@ final class ImageLoader extends Thread
 			// Set pending image slot
 			WidgetController.getPending(manager).addElement(request.getSrc());
 			byte[] data;
-			data = NetworkManager.getInstance().download(
+			data = Downloader.getInstance().download(
 					request.getSrc(), null,
 					new ImageLoadListener(this, request));
 			if (data != null && data.length > 0) {

@@ -34,7 +34,7 @@ public final class RequestPacket
 		this.method = method;
 		this.request = request;
 		this.params = params;
-		this.quickTimeout = true;
+		this.quickTimeout = quickTimeout;
 	}
 
 	/**

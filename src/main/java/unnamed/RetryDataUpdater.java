@@ -44,7 +44,7 @@ final class RetryDataUpdater extends Thread
 			// The resolved URL is recorded, which matches what RetryDataUpdaterListener removes.
 			WidgetController.getPending(manager).addElement(url);
 			
-			byte[] data = NetworkManager.getInstance().download(url, null,
+			byte[] data = Downloader.getInstance().download(url, null,
 					new RetryDataUpdaterListener(this, url));
 
 			if (data != null && data.length > 0) {

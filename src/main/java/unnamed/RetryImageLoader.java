@@ -27,7 +27,7 @@ final class RetryImageLoader extends Thread
 			// Set pending image slot
 			WidgetController.getPending(manager).addElement(url);
 
-			byte[] data = NetworkManager.getInstance().download(
+			byte[] data = Downloader.getInstance().download(
 					url, null,
 					new RetryImageListener(this, url));
 			if (data != null && data.length > 0) {	
@@ -43,10 +43,10 @@ final class RetryImageLoader extends Thread
 			// Runs even when nothing was downloaded.
 			target.refresh();
 		} catch (Exception e) {
-			// Any failure also cancels the shared NetworkManager download; an error from cancel is
+			// Any failure also cancels every running download; an error from cancel is
 			// printed, not rethrown.
 			try {
-				NetworkManager.getInstance().cancel();
+				Downloader.getInstance().cancel();
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}

@@ -195,6 +195,14 @@ public final class ScreenResponse {
 	}
 
 
+	public final String getMessage() {
+		return message;
+	}
+
+	public final String getTitle() {
+		return title;
+	}
+
 	public final ControlList getBody() {
 		return body;
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Enumeration;
 
-import vn.belnevio.core.ValueMap;
+import vn.belnevio.core.OrderedMap;
 
 /**
  * A widget description read from JSON. Child descriptions nest under "controls", and every child
@@ -17,9 +17,9 @@ public final class Widget {
 	private String style;
 	private String cssClass;
 	private Action act;
-	private ValueMap attrs = new ValueMap();
+	private OrderedMap attrs = new OrderedMap();
 	
-	private ValueMap controls = new ValueMap();
+	private OrderedMap controls = new OrderedMap();
 
     public Widget() {
         super();
@@ -136,7 +136,7 @@ public final class Widget {
         src = value;
     }
 
-    public final ValueMap getControls() {
+    public final OrderedMap getControls() {
         return controls;
     }
 
@@ -155,7 +155,7 @@ public final class Widget {
 	/**
 	 * @return the attrs
 	 */
-	public final ValueMap getAttrs() {
+	public final OrderedMap getAttrs() {
 		return attrs;
 	}
 }

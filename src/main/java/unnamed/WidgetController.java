@@ -72,8 +72,8 @@ public final class WidgetController {
 
 	/**
 	 * Iterates up to getIndex, not the vector size, and skips null entries. Widgets go into the
-	 * same root container on every call, so a second build reuses existing children of the same
-	 * type.
+	 * same root container on every call, so a second build reuses the existing widgets with the
+	 * same ids.
 	 */
 	public final ScreenContainer buildScreen(ScreenResponse scr, String screenName) {
 		Widget w = null;
@@ -87,12 +87,12 @@ public final class WidgetController {
 	}
 
 	/**
-	 * An existing child is matched by type, not by id. If found, it is configured again but not
-	 * added again. An unknown type returns null and changes nothing.
+	 * An existing widget is matched by the description's id, anywhere under the parent. If found,
+	 * it is configured again but not added again. An unknown type returns null and changes nothing.
 	 */
 	public final ImageTarget createWidget(final Widget w, ImageTarget parent, String screenName) {
 		boolean isExist = true;
-		ImageTarget widget = parent.findChildByType(w.getType());
+		ImageTarget widget = parent.findById(w.getId());
 		if (widget == null) {
 			isExist = false;
 			// tao widget moi theo type
@@ -250,7 +250,7 @@ public final class WidgetController {
                 }
             }
             KuixMIDlet.a((Object) new StringBuffer().append("Create control ").append(widget.getId()).append(" & add to parent ").append(parent.getId()).toString());
-			// Only newly created widgets are added. A widget found by type is already attached.
+			// Only newly created widgets are added. A widget found by id is already attached.
 			if (widget != null && parent != null && !isExist) {
 				parent.add(widget);
 			}
@@ -335,8 +335,7 @@ public final class WidgetController {
                 }
                 else if (w.getType().equals("loader")) {
                     KuixMIDlet.a((Object) "create loader");
-                    // createWidget matches by type under parentWidget, so an existing loader there
-                    // is reused.
+                    // createWidget matches by id under parentWidget, so this loader is reused.
                     this.createWidget(w, parentWidget, screenName);
                 } else if (w.getType().equals("picture") && w.getSrc() != null && !"".equals(w.getSrc()) && widget instanceof ImageComponent) {
                     final String img_src = VarResolver.applyGlobalVars
@@ -422,15 +421,15 @@ public final class WidgetController {
 		this.stopped = stopped;
 	}
 
-    public Vector getPending() {
-        return pending;
+    static Vector getPending(WidgetController manager) {
+        return manager.pending;
     }
 
-    public ScreenContainer getRootContainer() {
-        return rootContainer;
+    static ScreenContainer getRootContainer(WidgetController manager) {
+        return manager.rootContainer;
     }
 
-    public JsonParser getWidgetCache() {
-        return widgetCache;
+    static JsonParser getWidgetCache(WidgetController manager) {
+        return manager.widgetCache;
     }
 }

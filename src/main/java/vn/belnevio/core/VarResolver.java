@@ -127,8 +127,8 @@ public final class VarResolver {
 	        		}
 	        		
 					if(key != null && !"".equals(key)) {
-		        		// Whatever the key, the substituted text is the whole JSON of the first
-		        		// record in the "userinfo" store.
+		        		// The substituted text is the key's value in the first record of the
+		        		// "userinfo" store, a JSON object.
 		        		RmsStore store = new RmsStore("userinfo");
 						store.open();
 							
@@ -139,7 +139,7 @@ public final class VarResolver {
 						if (recs != null && recs.size() > 0) {
 							try {
 								unnamed.JsonObject item = parser.parse((byte[]) recs.elementAt(0));
-								argumentValue = item.toString();
+								argumentValue = String.valueOf(item.get(key));
 								KuixMIDlet.a((Object) ("applyRMSVar argumentValue: " + argumentValue));
 							} catch (unnamed.JsonException e) {
 								e.printStackTrace();

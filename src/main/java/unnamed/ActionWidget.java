@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A widget that takes an action.
+ */
+public interface ActionWidget
+{
+	void setAction(ActionCall action);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * A tab.
+ */
+public final class TabItemWidget extends ImageTarget
+{
+	public TabItemWidget()
+	{
+		super("tabitem");
+	}
+}
