@@ -15,6 +15,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Display;
+
 import org.kalmeo.kuix.core.KuixMIDlet;
 import org.microemu.app.Headless;
 
@@ -46,7 +49,8 @@ public final class Phone
 				}
 			}, true, "UTF-8"));
 			Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "vn.belnevio.core.BaseMIDlet"});
-			waitFor(() -> log().contains("Message: ") || log().contains("Screen home shown"));
+			Display display = Display.getDisplay(KuixMIDlet.c());
+			waitFor(() -> display.getCurrent() instanceof Alert || log().contains("Screen home shown"));
 		}
 		return KuixMIDlet.c();
 	}

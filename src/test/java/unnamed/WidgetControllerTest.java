@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.util.Enumeration;
 
+import javax.microedition.lcdui.Display;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -135,6 +137,7 @@ public class WidgetControllerTest
 			controller.applyRootWidget(widget("{\"type\":\"screen\",\"id\":\"s\",\"act\":{\"act\":\"" + types[i]
 					+ "Action\",\"pars\":{\"actiontype\":\"" + types[i] + "\"}}}"));
 		}
+		Phone.waitFor(() -> Display.getDisplay(KuixMIDlet.c()).getCurrent() == KuixMIDlet.c().a());
 		int[] keys = {-6, -7, -5, '2'};
 		for (int i = 0; i < keys.length; i++) {
 			MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keys[i]);

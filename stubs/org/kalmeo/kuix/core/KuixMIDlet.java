@@ -47,11 +47,11 @@ public abstract class KuixMIDlet extends MIDlet
 	}
 
 	/**
-	 * Shows a message to the user over the canvas, and logs it.
+	 * Shows a message to the user over what is shown, and logs it.
 	 */
 	public void a(String message)
 	{
 		a((Object)("Message: " + message));
-		Display.getDisplay(this).setCurrent(new Alert("", message, null, AlertType.INFO), a());
+		Display.getDisplay(this).setCurrent(new Alert("", message, null, AlertType.INFO));
 	}
 }

@@ -2,6 +2,8 @@ package vn.belnevio.core;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Display;
+
 import org.kalmeo.kuix.core.KuixMIDlet;
 
 import unnamed.ScreenContainer;
@@ -25,6 +27,8 @@ public class BaseMIDlet extends KuixMIDlet implements Runnable
 	{
 		if (controller == null) {
 			controller = new WidgetController();
+			// The canvas shows while the screen loads.
+			Display.getDisplay(this).setCurrent(a());
 			new Thread(this).start();
 		}
 	}
