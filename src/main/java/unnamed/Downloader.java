@@ -36,9 +36,11 @@ public final class Downloader
 	public static void cancel(Vector urls)
 	{
 		synchronized (active) {
-			for (int i = 0; i < urls.size(); i++) {
-				if (active.contains(urls.elementAt(i))) {
-					cancelledUrls.addElement(urls.elementAt(i));
+			synchronized (urls) {
+				for (int i = 0; i < urls.size(); i++) {
+					if (active.contains(urls.elementAt(i))) {
+						cancelledUrls.addElement(urls.elementAt(i));
+					}
 				}
 			}
 		}
