@@ -18,11 +18,13 @@ public final class ImageComponent extends ImageTarget
 		super("picture");
 	}
 
+	/**
+	 * Callers refresh the widget afterwards.
+	 */
 	public final void setImage(Image image)
 	{
 		this.image = image;
 		KuixMIDlet.a((Object)("Picture " + getId() + " loaded: " + image.getWidth() + "x" + image.getHeight()));
-		refresh();
 	}
 
 	public final Image getImage()
