@@ -13,6 +13,11 @@ import org.kalmeo.kuix.core.KuixMIDlet;
 final class ImageLoader extends Thread
 {
 
+	/**
+	 * One timer for every loader, so a loaded image adds no thread of its own.
+	 */
+	private static final Timer refreshTimer = new Timer();
+
 	final private ImageTarget target;
 	private WidgetController manager;
 	final private Widget request;
@@ -40,7 +45,7 @@ final class ImageLoader extends Thread
 						data.length);
 				((ImageComponent)target).setImage(image);
 					// Add target to scheduler
-					new Timer().schedule(
+					refreshTimer.schedule(
 							new ImageRefreshTask(this, target),
 							1000);
 			}

@@ -42,10 +42,10 @@ final class KeyActionHandler implements KeyHandler
         		org.kalmeo.kuix.core.a.a(action16.getAct(), new Object[]{action16.toJson().toString()});
         		handled = true;
         	}
-        	// The next handler's result is ignored, so this method still returns false.
+        	// A key not handled here returns the next handler's result.
         	if (!handled) {
         		// not handled, pass handler
-        		this.next.onKey(type, key);
+        		handled = this.next.onKey(type, key);
         	}
 		}
 		return handled;

@@ -10,6 +10,11 @@ import javax.microedition.lcdui.Image;
 final class RetryImageLoader extends Thread
 {
 
+	/**
+	 * One timer for every loader, so a loaded image adds no thread of its own.
+	 */
+	private static final Timer refreshTimer = new Timer();
+
 	final private String url;
 	final private ImageTarget target;
 
@@ -38,7 +43,7 @@ final class RetryImageLoader extends Thread
 					((ImageComponent) target).setImage(image);
 				}
 				// Add target to scheduler
-				new Timer().schedule(new RetryRefreshTask(this, target), 1000L);
+				refreshTimer.schedule(new RetryRefreshTask(this, target), 1000L);
 			}
 			// Runs even when nothing was downloaded.
 			target.refresh();

@@ -123,8 +123,11 @@ public final class ScreenResponse {
                 KuixMIDlet.a((Object) new StringBuffer().append("Load ").append(screenConfigPath).append(" from SERVER").toString());
                 // The URL is listed in loadingUrls only while its download runs.
                 BaseMIDlet.loadingUrls.addElement(screenConfigPath);
-                data = Downloader.getInstance().download(screenConfigPath, null, listener);
-                BaseMIDlet.loadingUrls.removeElement(screenConfigPath);
+                try {
+                    data = Downloader.getInstance().download(screenConfigPath, null, listener);
+                } finally {
+                    BaseMIDlet.loadingUrls.removeElement(screenConfigPath);
+                }
                 // Null or zero-length data is treated the same: status -998, with the parsed
                 // screen left empty.
                 if (data != null && data.length > 0) {
@@ -140,13 +143,16 @@ public final class ScreenResponse {
                 InputStream is = org.kalmeo.kuix.core.a.b(screenConfigPath);
                 KuixMIDlet.a((Object) new StringBuffer().append("Load ").append(screenConfigPath).append(" from LOCAL DONE").toString());
                 if (is != null) {
-					KuixMIDlet.a((Object) new StringBuffer().append("Parse JSON ").append(screenConfigPath).append(" DONE").toString());
-					screen = new ScreenResponse(jPar.parse(is));
-					KuixMIDlet.a((Object) new StringBuffer().append("Build Screen ").append(screenConfigPath).append(" from LOCAL DONE").toString());
-					// A local load always reports success, whatever the JSON's own "success" value
-					// was.
-					screen.success = true;
-                    is.close();
+					try {
+						KuixMIDlet.a((Object) new StringBuffer().append("Parse JSON ").append(screenConfigPath).append(" DONE").toString());
+						screen = new ScreenResponse(jPar.parse(is));
+						KuixMIDlet.a((Object) new StringBuffer().append("Build Screen ").append(screenConfigPath).append(" from LOCAL DONE").toString());
+						// A local load always reports success, whatever the JSON's own "success" value
+						// was.
+						screen.success = true;
+					} finally {
+						is.close();
+					}
 				} else {
 					KuixMIDlet.a((Object) new StringBuffer().append("Load ").append(screenConfigPath).append(" from LOCAL not found. Load from SERVER with ScreenName=").append(screenName).toString());
 					// The fallback is looked up by screenName, not by path. The path only appears
@@ -155,8 +161,11 @@ public final class ScreenResponse {
 						ScreenConfig config = (ScreenConfig) AppConfig.getInstance().getScreenConfigs().get(screenName);
 						KuixMIDlet.a((Object) new StringBuffer().append("Load ").append(config.getUrl()).append(" from SERVER").toString());
 						BaseMIDlet.loadingUrls.addElement(config.getUrl());
-                        data = Downloader.getInstance().download(config.getUrl(), null, listener);
-						BaseMIDlet.loadingUrls.removeElement(config.getUrl());
+						try {
+							data = Downloader.getInstance().download(config.getUrl(), null, listener);
+						} finally {
+							BaseMIDlet.loadingUrls.removeElement(config.getUrl());
+						}
 						if (data != null && data.length > 0) {
 							JsonObject screenjson = jPar.parse(data);
 							screen = new ScreenResponse(screenjson);

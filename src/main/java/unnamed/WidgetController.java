@@ -213,11 +213,14 @@ public final class WidgetController {
 				}
 				else {
 					KuixMIDlet.a((Object) new StringBuffer().append("create text for widget =  ").append(w.getText()).toString());
-					// A new TextWidget child is added on every call for widgets that cannot hold
-					// text themselves.
-					TextWidget sText = new TextWidget();
+					// Widgets that cannot hold text themselves get one TextWidget child, reused on
+					// later calls.
+					TextWidget sText = getTextChild(widget);
+					if (sText == null) {
+						sText = new TextWidget();
+						widget.add(sText);
+					}
 					sText.setText(wText);
-					widget.add(sText);
                 }
 			}
 			if (w.getStyle() != null && !"".equals(w.getStyle())){
@@ -349,7 +352,7 @@ public final class WidgetController {
                     }
                     else {
                         //Neu la local ==> load vao widget luon
-                        ((ImageComponent) widget).setSource(w.getSrc());
+                        ((ImageComponent) widget).setSource(img_src);
                     }
                 }
 
@@ -374,9 +377,12 @@ public final class WidgetController {
                         ((TextHolder) widget).setText(wText);
                     } else {
                         KuixMIDlet.a((Object) new StringBuffer().append("create text for widget =  ").append(w.getText()).toString());
-                        TextWidget sText = new TextWidget();
+                        TextWidget sText = getTextChild(widget);
+                        if (sText == null) {
+                            sText = new TextWidget();
+                            widget.add(sText);
+                        }
                         sText.setText(wText);
-                        widget.add(sText);
                     }
                 }
                 if (w.getStyle() != null && !"".equals(w.getStyle())) {
@@ -415,6 +421,20 @@ public final class WidgetController {
                 KuixMIDlet.a((Object) new StringBuffer().append(w.getId()).append(" not found").toString());
             }
         }
+	}
+
+	/**
+	 * @return the TextWidget, made with no id, that shows the text of a widget that cannot hold
+	 *         text; null when there is none yet
+	 */
+	private static TextWidget getTextChild(ImageTarget widget) {
+		for (Enumeration e = widget.getChildren(); e.hasMoreElements(); ) {
+			Object child = e.nextElement();
+			if (child instanceof TextWidget && ((TextWidget) child).getId() == null) {
+				return (TextWidget) child;
+			}
+		}
+		return null;
 	}
 
 	public final void setStopped(boolean stopped) {

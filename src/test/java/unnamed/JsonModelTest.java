@@ -93,6 +93,7 @@ public class JsonModelTest
 		assertEquals("3", VarResolver.getVar("count"));
 		assertEquals("", VarResolver.getVar("unknown"));
 		assertEquals("/u?n=An&c=7", VarResolver.applyVars("/u?n=%%name&c=%%c", "{\"name\":\"An\",\"c\":7}"));
+		assertEquals("An/7", VarResolver.applyVars("%%name/%%c", "{\"name\":\"An\",\"c\":7}"));
 		assertEquals("/u?n=%%name", VarResolver.applyVars("/u?n=%%name", "not json"));
 		assertEquals("/u?n=x", VarResolver.applyVars("/u?n=x", "{\"name\":\"An\"}"));
 		assertEquals("An/An/3", VarResolver.applyGlobalVars("[globalvar(user)]/[globalvar(user)]/[globalvar(count)]"));

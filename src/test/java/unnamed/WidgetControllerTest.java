@@ -93,9 +93,10 @@ public class WidgetControllerTest
 		assertNull(controller.createWidget(widget("{\"type\":\"nothing\",\"id\":\"z\"}"), root, "{}"));
 
 		// A rebuild reuses the widgets with the same ids.
-		controller.buildScreen(screen("{\"type\":\"text\",\"id\":\"a\",\"text\":\"again\"}"), "{}");
+		controller.buildScreen(screen("{\"type\":\"text\",\"id\":\"a\",\"text\":\"again\"},{\"type\":\"button\",\"id\":\"ok\",\"text\":\"OK2\"}"), "{}");
 		assertSame(a, root.findById("a"));
 		assertEquals("again", a.toString());
+		assertEquals("OK2", ok.toString());
 		assertEquals(TYPES.length + 6, countChildren(root));
 	}
 
@@ -112,11 +113,16 @@ public class WidgetControllerTest
 	public void applyWidgetChangesExistingWidgetsOnly() throws Exception
 	{
 		controller.buildScreen(screen("{\"type\":\"container\",\"id\":\"box\",\"controls\":[{\"type\":\"text\",\"id\":\"t\",\"text\":\"old\"},"
-				+ "{\"type\":\"text\",\"id\":\"u\",\"text\":\"old\"}]}"), "{}");
+				+ "{\"type\":\"text\",\"id\":\"u\",\"text\":\"old\"}]},{\"type\":\"button\",\"id\":\"b\",\"text\":\"B\"},{\"type\":\"picture\",\"id\":\"p\"}"), "{}");
 		controller.applyRootWidget(widget("{\"type\":\"text\",\"id\":\"t\",\"text\":\"new\",\"style\":\"s\",\"attrs\":{\"k\":\"v\"}}"));
 		assertEquals("new", root.findById("t").toString());
 		assertEquals("s", root.findById("t").getAttribute("style"));
 		assertEquals("v", root.findById("t").getAttribute("k"));
+		controller.applyRootWidget(widget("{\"type\":\"button\",\"id\":\"b\",\"text\":\"B2\"}"));
+		assertEquals("B2", root.findById("b").toString());
+		VarResolver.setVar("pic", (Object) "dot");
+		controller.applyRootWidget(widget("{\"type\":\"picture\",\"id\":\"p\",\"src\":\"/[globalvar(pic)].png\"}"));
+		assertNotNull(((ImageComponent) root.findById("p")).getImage());
 		controller.applyRootWidget(widget("{\"type\":\"text\",\"id\":\"missing\",\"text\":\"x\"}"));
 		assertNull(root.findById("missing"));
 
@@ -160,9 +166,12 @@ public class WidgetControllerTest
 	}
 
 	@Test
-	public void applyWidgetAttrsReadsWidgetsOfTheScreenShown() throws Exception
+	public void applyWidgetAttrsAndScreenSizeReadTheScreenShown() throws Exception
 	{
 		controller.buildScreen(screen("{\"type\":\"text\",\"id\":\"name\",\"text\":\"An\",\"attrs\":{\"age\":30}}"), "{}");
 		assertEquals("/u?n=An&a=30&x=#none.y", VarResolver.applyWidgetAttrs("/u?n=[#name]&a=[#name.age]&x=[#none.y]"));
+		assertEquals("#1 An", VarResolver.applyWidgetAttrs("#1 [#name]"));
+		assertEquals(String.valueOf(KuixMIDlet.c().a().getWidth()), VarResolver.applyVars("%%sw", "{}"));
+		assertEquals(String.valueOf(KuixMIDlet.c().a().getHeight()), VarResolver.applyVars("%%sh", "{}"));
 	}
 }

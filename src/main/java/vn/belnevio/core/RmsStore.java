@@ -30,6 +30,18 @@ public final class RmsStore
 		}
 	}
 
+	public final void close()
+	{
+		try {
+			if (store != null) {
+				store.closeRecordStore();
+				store = null;
+			}
+		} catch (RecordStoreException e) {
+			KuixMIDlet.a((Object)("Record store " + name + " not closed: " + e));
+		}
+	}
+
 	/**
 	 * @return the records as byte[], in the order they were added; empty when the store is not open
 	 */

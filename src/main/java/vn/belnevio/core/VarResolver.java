@@ -134,6 +134,7 @@ public final class VarResolver {
 							
 						Vector itemsVector = null;
 						Vector recs = store.getRecords();
+						store.close();
 						itemsVector = null;
 						unnamed.JsonParser parser = new unnamed.JsonParser();
 						if (recs != null && recs.size() > 0) {
@@ -241,7 +242,7 @@ public final class VarResolver {
 		String pattern = "[]";
 		String output = input;
 		
-        if(output.indexOf('#') > 0) {
+        if(output.indexOf('#') >= 0) {
         	Tokenizer tok = new Tokenizer(input, pattern);
 
         	//Now loop through and replace each one...
@@ -332,7 +333,7 @@ public final class VarResolver {
 	        		String varName = enumeration.nextElement().toString();
 	        		// Matching is by prefix with no terminator and in Hashtable order. A key that
 	        		// begins another key, or "sw"/"sh", also matches inside it.
-	        		if(output.indexOf(pattern + varName) > 0) {
+	        		if(output.indexOf(pattern + varName) >= 0) {
 	        			String value = jsonObj.getString(varName);
 	        			output = VarResolver.replaceToken(output, pattern + varName, value);
 	        		}
@@ -355,11 +356,11 @@ public final class VarResolver {
 	        	}
 	        	
 	        	
-	        	if(output.indexOf(pattern + "sw") > 0) {
+	        	if(output.indexOf(pattern + "sw") >= 0) {
 	        		output = VarResolver.replaceToken(output, "%%sw", String.valueOf(screenWidth));
 	        	}
 	        	
-	        	if(output.indexOf(pattern + "sh") > 0) {
+	        	if(output.indexOf(pattern + "sh") >= 0) {
 	        		output = VarResolver.replaceToken(output, "%%sh", String.valueOf(screenHeight));
 	        	}
 	        } catch (unnamed.JsonException e) {
