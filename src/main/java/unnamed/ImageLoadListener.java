@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Relays image download events and keys the pending list by the request's unresolved source, as
+ * Relays image download events and keys the pending list by the request's source, as
  * ImageLoader does.
  */
 final class ImageLoadListener implements DownloadListener

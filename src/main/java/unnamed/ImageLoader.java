@@ -30,7 +30,7 @@ final class ImageLoader extends Thread
 	}
 	public final void run()
 	{
-		// The unresolved source is the pending key, which matches what ImageLoadListener removes.
+		// The request's source is the pending key, which matches what ImageLoadListener removes.
 		try {
 			// Set pending image slot
 			WidgetController.getPending(manager).addElement(request.getSrc());

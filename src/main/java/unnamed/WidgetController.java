@@ -346,8 +346,10 @@ public final class WidgetController {
                                     (VarResolver.applyWidgetAttrs
                                             (VarResolver.applyVars(w.getSrc(), screenName))));
                     if (img_src.indexOf("http://") >= 0) {
-                        // The loader receives the description w, not the resolved img_src.
-                        ImageLoader s = new ImageLoader(this, w, widget);
+                        // The loader receives a description holding the resolved img_src.
+                        Widget request = new Widget();
+                        request.setSrc(img_src);
+                        ImageLoader s = new ImageLoader(this, request, widget);
                         s.start();
                     }
                     else {

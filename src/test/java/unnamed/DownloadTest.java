@@ -147,7 +147,8 @@ public class DownloadTest
 		assertEquals(16, ((ImageComponent) root.findById("q")).getImage().getWidth());
 		assertNull(((ImageComponent) root.findById("r")).getImage());
 		Phone.waitFor(() -> ((ImageComponent) root.findById("p")).getImage() != null);
-		controller.applyRootWidget(WidgetControllerTest.widget("{\"type\":\"picture\",\"id\":\"r\",\"src\":\"" + URL + "/picture.png\"}"));
+		VarResolver.setVar("img", (Object) "picture");
+		controller.applyRootWidget(WidgetControllerTest.widget("{\"type\":\"picture\",\"id\":\"r\",\"src\":\"" + URL + "/[globalvar(img)].png\"}"));
 		Phone.waitFor(() -> ((ImageComponent) root.findById("r")).getImage() != null && WidgetController.getPending(root.findById("r").getController()).isEmpty());
 	}
 
