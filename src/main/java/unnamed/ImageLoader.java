@@ -14,9 +14,10 @@ final class ImageLoader extends Thread
 {
 
 	/**
-	 * One timer for every loader, so a loaded image adds no thread of its own.
+	 * One timer for every image loader, RetryImageLoader too, so a loaded image adds no thread of
+	 * its own.
 	 */
-	private static final Timer refreshTimer = new Timer();
+	static final Timer refreshTimer = new Timer();
 
 	final private ImageTarget target;
 	private WidgetController manager;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Timer;
-
 import javax.microedition.lcdui.Image;
 
 /**
@@ -9,11 +7,6 @@ import javax.microedition.lcdui.Image;
  */
 final class RetryImageLoader extends Thread
 {
-
-	/**
-	 * One timer for every loader, so a loaded image adds no thread of its own.
-	 */
-	private static final Timer refreshTimer = new Timer();
 
 	final private String url;
 	final private ImageTarget target;
@@ -43,7 +36,7 @@ final class RetryImageLoader extends Thread
 					((ImageComponent) target).setImage(image);
 				}
 				// Add target to scheduler
-				refreshTimer.schedule(new RetryRefreshTask(this, target), 1000L);
+				ImageLoader.refreshTimer.schedule(new RetryRefreshTask(this, target), 1000L);
 			}
 			// Runs even when nothing was downloaded.
 			target.refresh();

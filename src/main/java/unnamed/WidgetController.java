@@ -215,12 +215,7 @@ public final class WidgetController {
 					KuixMIDlet.a((Object) new StringBuffer().append("create text for widget =  ").append(w.getText()).toString());
 					// Widgets that cannot hold text themselves get one TextWidget child, reused on
 					// later calls.
-					TextWidget sText = getTextChild(widget);
-					if (sText == null) {
-						sText = new TextWidget();
-						widget.add(sText);
-					}
-					sText.setText(wText);
+					getOrAddTextChild(widget).setText(wText);
                 }
 			}
 			if (w.getStyle() != null && !"".equals(w.getStyle())){
@@ -379,12 +374,7 @@ public final class WidgetController {
                         ((TextHolder) widget).setText(wText);
                     } else {
                         KuixMIDlet.a((Object) new StringBuffer().append("create text for widget =  ").append(w.getText()).toString());
-                        TextWidget sText = getTextChild(widget);
-                        if (sText == null) {
-                            sText = new TextWidget();
-                            widget.add(sText);
-                        }
-                        sText.setText(wText);
+                        getOrAddTextChild(widget).setText(wText);
                     }
                 }
                 if (w.getStyle() != null && !"".equals(w.getStyle())) {
@@ -427,16 +417,18 @@ public final class WidgetController {
 
 	/**
 	 * @return the TextWidget, made with no id, that shows the text of a widget that cannot hold
-	 *         text; null when there is none yet
+	 *         text; added to the widget when there is none yet
 	 */
-	private static TextWidget getTextChild(ImageTarget widget) {
+	private static TextWidget getOrAddTextChild(ImageTarget widget) {
 		for (Enumeration e = widget.getChildren(); e.hasMoreElements(); ) {
 			Object child = e.nextElement();
 			if (child instanceof TextWidget && ((TextWidget) child).getId() == null) {
 				return (TextWidget) child;
 			}
 		}
-		return null;
+		TextWidget text = new TextWidget();
+		widget.add(text);
+		return text;
 	}
 
 	public final void setStopped(boolean stopped) {
