@@ -54,7 +54,7 @@ final class DataLoader extends Thread
 					// Parse as json data
 					try {
 						JsonObject json = null;
-						json = WidgetController.getWidgetCache(manager)
+						json = WidgetController.getJsonParser(manager)
 								.parse(data);
 						// Widgets are created before any callback runs, and each one gets the same
 						// params.

@@ -53,7 +53,7 @@ final class DataUpdater extends Thread
 					// Parse as json data
 					try {
 						JsonObject json = null;
-						json = WidgetController.getWidgetCache(manager).parse(data);
+						json = WidgetController.getJsonParser(manager).parse(data);
 						// All returndata widgets are applied before any returncallback action
 						// runs.
 						if(!json.isNull("returndata")){

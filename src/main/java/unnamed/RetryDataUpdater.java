@@ -49,7 +49,7 @@ final class RetryDataUpdater extends Thread
 
 			if (data != null && data.length > 0) {
 				try {
-					JsonObject json = WidgetController.getWidgetCache(manager).parse(data);
+					JsonObject json = WidgetController.getJsonParser(manager).parse(data);
 					
 					// All returndata widgets are applied before any returncallback action runs.
 					if(!json.isNull("returndata")){

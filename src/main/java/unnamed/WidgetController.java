@@ -15,7 +15,7 @@ public final class WidgetController {
 
     private ScreenContainer rootContainer;
 	private Vector pending = new Vector();
-	private JsonParser widgetCache = new JsonParser();
+	private JsonParser jsonParser = new JsonParser();
 
     /**
      * Volatile, so a setStopped call from another thread is seen by the child loop in applyWidget.
@@ -443,7 +443,7 @@ public final class WidgetController {
         return manager.rootContainer;
     }
 
-    static JsonParser getWidgetCache(WidgetController manager) {
-        return manager.widgetCache;
+    static JsonParser getJsonParser(WidgetController manager) {
+        return manager.jsonParser;
     }
 }
