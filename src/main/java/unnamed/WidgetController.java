@@ -75,12 +75,12 @@ public final class WidgetController {
 	 * same root container on every call, so a second build reuses the existing widgets with the
 	 * same ids.
 	 */
-	public final ScreenContainer buildScreen(ScreenResponse scr, String screenName) {
+	public final ScreenContainer buildScreen(ScreenResponse scr, String params) {
 		Widget w = null;
 		for (int i = 0; i < scr.getBody().getIndex(); i++) {
 			w = (Widget) scr.getBody().getControls().elementAt(i);
 			if (w != null) {
-				this.createWidget(w, this.rootContainer, screenName);
+				this.createWidget(w, this.rootContainer, params);
 			}
 		}
 		return this.rootContainer;
@@ -90,7 +90,7 @@ public final class WidgetController {
 	 * An existing widget is matched by the description's id, anywhere under the parent. If found,
 	 * it is configured again but not added again. An unknown type returns null and changes nothing.
 	 */
-	public final ImageTarget createWidget(final Widget w, ImageTarget parent, String screenName) {
+	public final ImageTarget createWidget(final Widget w, ImageTarget parent, String params) {
 		boolean isExist = true;
 		ImageTarget widget = parent.findById(w.getId());
 		if (widget == null) {
@@ -162,10 +162,10 @@ public final class WidgetController {
 			// Updaters and loaders start their own worker with start(). Only the loader also
 			// receives the parent.
 			if (w.getType().equals("updater")) {
-				DataUpdater s = new DataUpdater(this, w, screenName);
+				DataUpdater s = new DataUpdater(this, w, params);
 				s.start();
 			} else if (w.getType().equals("loader")) {
-				DataLoader s = new DataLoader(this, w, screenName, parent);
+				DataLoader s = new DataLoader(this, w, params, parent);
 				s.start();
 			} else if (w.getType().equals("picture") && w.getSrc() != null && !"".equals(w.getSrc())) {
                 // Substitution runs from the innermost call outward: screen vars, then widget
@@ -173,7 +173,7 @@ public final class WidgetController {
                 final String img_src = VarResolver.applyGlobalVars
 						(VarResolver.applyRmsVars
 								(VarResolver.applyWidgetAttrs
-										(VarResolver.applyVars(w.getSrc(), screenName))));
+										(VarResolver.applyVars(w.getSrc(), params))));
                 final ImageTarget mWidget = widget;
                 if (img_src.indexOf("http://") >= 0) {
                     RetryImageLoader s = new RetryImageLoader(this, img_src, mWidget);
@@ -207,7 +207,7 @@ public final class WidgetController {
 			if (w.getText() != null && !"".equals(w.getText())) {
 				// Text gets only screen vars and widget attrs, not the RMS and global substitution
 				// that src gets.
-				String wText = VarResolver.applyWidgetAttrs(VarResolver.applyVars(w.getText(), screenName));
+				String wText = VarResolver.applyWidgetAttrs(VarResolver.applyVars(w.getText(), params));
 				if(widget instanceof TextHolder) {
 					((TextHolder) widget).setText(wText);
 				}
@@ -244,7 +244,7 @@ public final class WidgetController {
                 Widget child_w = null;
                 for (Enumeration e = w.getControls().keys(); e.hasMoreElements();) {
                     child_w =  (Widget)w.getControls().get(e.nextElement());
-                    this.createWidget(child_w, widget, screenName);
+                    this.createWidget(child_w, widget, params);
                 }
             }
             KuixMIDlet.a((Object) new StringBuffer().append("Create control ").append(widget.getId()).append(" & add to parent ").append(parent.getId()).toString());
@@ -260,7 +260,7 @@ public final class WidgetController {
 	}
 
 	public final void applyRootWidget(final Widget w) {
-		// screenName is null here, and that null is what variable substitution receives.
+		// params is null here, and that null is what variable substitution receives.
 		this.applyWidget(w, this.rootContainer, null);
 	}
 
@@ -269,7 +269,7 @@ public final class WidgetController {
 	 * cannot be found is only logged. The only path that creates widgets is the loader path. A
 	 * "screen" entry also sets the title and may install a key handler.
 	 */
-	public final void applyWidget(final Widget w, ImageTarget parentWidget, String screenName) {
+	public final void applyWidget(final Widget w, ImageTarget parentWidget, String params) {
 		KuixMIDlet.a((Object) new StringBuffer().append("Apply Widget: ").append(w.getId()).append("-->").append(w.getType()).append(" --> ").append(w.toJson().toString()).toString());
 		if (w.getId() != null && !"".equals(w.getId())) {
             // screen: chi bind su kien softkey vao keyHandler cua root container
@@ -328,18 +328,18 @@ public final class WidgetController {
                 }
                 if (w.getType().equals("updater")) {
                     // This path uses RetryDataUpdater, while createWidget starts a DataUpdater.
-                    RetryDataUpdater s = new RetryDataUpdater(this, w, screenName);
+                    RetryDataUpdater s = new RetryDataUpdater(this, w, params);
                     s.start();
                 }
                 else if (w.getType().equals("loader")) {
                     KuixMIDlet.a((Object) "create loader");
                     // createWidget matches by id under parentWidget, so this loader is reused.
-                    this.createWidget(w, parentWidget, screenName);
+                    this.createWidget(w, parentWidget, params);
                 } else if (w.getType().equals("picture") && w.getSrc() != null && !"".equals(w.getSrc()) && widget instanceof ImageComponent) {
                     final String img_src = VarResolver.applyGlobalVars
                             (VarResolver.applyRmsVars
                                     (VarResolver.applyWidgetAttrs
-                                            (VarResolver.applyVars(w.getSrc(), screenName))));
+                                            (VarResolver.applyVars(w.getSrc(), params))));
                     if (img_src.indexOf("http://") >= 0) {
                         // The loader receives a description holding the resolved img_src.
                         Widget request = new Widget();
@@ -369,7 +369,7 @@ public final class WidgetController {
                 }
 
                 if (w.getText() != null && !"".equals(w.getText())) {
-                    String wText = VarResolver.applyWidgetAttrs(VarResolver.applyVars(w.getText(), screenName));
+                    String wText = VarResolver.applyWidgetAttrs(VarResolver.applyVars(w.getText(), params));
                     if (widget instanceof TextHolder) {
                         ((TextHolder) widget).setText(wText);
                     } else {
@@ -403,7 +403,7 @@ public final class WidgetController {
                             break;
                         } else {
                             wi = (Widget) w.getControls().get(e.nextElement());
-                            this.applyWidget(wi, widget, screenName);
+                            this.applyWidget(wi, widget, params);
                         }
                     }
                 }
