@@ -162,11 +162,9 @@ public final class WidgetController {
 			// Updaters and loaders start their own worker with start(). Only the loader also
 			// receives the parent.
 			if (w.getType().equals("updater")) {
-				DataUpdater s = new DataUpdater(this, w, params);
-				s.start();
+				new DataUpdater(this, w, params).start();
 			} else if (w.getType().equals("loader")) {
-				DataLoader s = new DataLoader(this, w, params, parent);
-				s.start();
+				new DataLoader(this, w, params, parent).start();
 			} else if (w.getType().equals("picture") && w.getSrc() != null && !"".equals(w.getSrc())) {
                 // Substitution runs from the innermost call outward: screen vars, then widget
                 // attrs, then RMS vars, then global vars.
@@ -174,14 +172,12 @@ public final class WidgetController {
 						(VarResolver.applyRmsVars
 								(VarResolver.applyWidgetAttrs
 										(VarResolver.applyVars(w.getSrc(), params))));
-                final ImageTarget mWidget = widget;
                 if (img_src.indexOf("http://") >= 0) {
-                    RetryImageLoader s = new RetryImageLoader(this, img_src, mWidget);
-                    s.start();
+                    new RetryImageLoader(this, img_src, widget).start();
                 }
                 else {
-                    if (mWidget != null && mWidget instanceof ImageComponent) {
-						((ImageComponent) mWidget).setSource(img_src);
+                    if (widget instanceof ImageComponent) {
+						((ImageComponent) widget).setSource(img_src);
                     }
                 }
 			}
@@ -328,8 +324,7 @@ public final class WidgetController {
                 }
                 if (w.getType().equals("updater")) {
                     // This path uses RetryDataUpdater, while createWidget starts a DataUpdater.
-                    RetryDataUpdater s = new RetryDataUpdater(this, w, params);
-                    s.start();
+                    new RetryDataUpdater(this, w, params).start();
                 }
                 else if (w.getType().equals("loader")) {
                     KuixMIDlet.a((Object) "create loader");
@@ -344,8 +339,7 @@ public final class WidgetController {
                         // The loader receives a description holding the resolved img_src.
                         Widget request = new Widget();
                         request.setSrc(img_src);
-                        ImageLoader s = new ImageLoader(this, request, widget);
-                        s.start();
+                        new ImageLoader(this, request, widget).start();
                     }
                     else {
                         //Neu la local ==> load vao widget luon
