@@ -276,7 +276,7 @@ public final class WidgetController {
                 if (w.getAct() != null && w.getAct().getPars() != null && !w.getAct().getPars().isNull("actiontype")) {
                     Action leftAction = null;
                     Action rightAction = null;
-                    Action actionHandler = null;
+                    Action fireAction = null;
                     try {
                         // The same actiontype string is compared each time, so at most one of the
                         // three actions is set. "lact" and "ract" are exclusive.
@@ -287,7 +287,7 @@ public final class WidgetController {
                         }
 
                         if (w.getAct().getPars().getString("actiontype").equals("fireact")) {
-                            actionHandler = w.getAct();
+                            fireAction = w.getAct();
                         }
                     } catch (Exception e) {
                         KuixMIDlet.a((Object) e.getMessage());
@@ -303,14 +303,14 @@ public final class WidgetController {
                     if (rightAction != null) {
                         addRight = true;
                     }
-                    if (actionHandler != null)
+                    if (fireAction != null)
                         addFire = true;
 
                     if (addLeft || addRight || addFire) {
                         KeyHandler preHandler = this.rootContainer.getKeyHandler();
                         // The current handler is passed to the new one, which then replaces it on
                         // the root container.
-                        KeyActionHandler keyHandler = new KeyActionHandler(this, addLeft, leftAction, addRight, rightAction, addFire, actionHandler, preHandler);
+                        KeyActionHandler keyHandler = new KeyActionHandler(this, addLeft, leftAction, addRight, rightAction, addFire, fireAction, preHandler);
                         this.rootContainer.setKeyHandler(keyHandler);
                     }
                 }
