@@ -37,32 +37,26 @@ final class DataLoader extends Thread
 					|| "".equals(request.getSrc())) {
 				return;
 			}
-			String value;
-			value = VarResolver.applyWidgetAttrs(VarResolver.applyVars(request.getSrc(), params));
-			value = VarResolver.applyRmsVars(value);
-			value = VarResolver.applyGlobalVars(value);
-			final String url = value;
+			String url = VarResolver.applyWidgetAttrs(VarResolver.applyVars(request.getSrc(), params));
+			url = VarResolver.applyRmsVars(url);
+			url = VarResolver.applyGlobalVars(url);
 			// The resolved URL is the pending key, so DataLoaderListener removes the same string.
 			WidgetController.getPending(manager).addElement(url);
-			byte[] data;
-			data = Downloader.getInstance().download(
+			byte[] data = Downloader.getInstance().download(
 					url, null,
 					new DataLoaderListener(this, url));
 		
 			if (data != null && data.length > 0) {
-				Widget cache = null;
 					// Parse as json data
 					try {
-						JsonObject json = null;
-						json = WidgetController.getJsonParser(manager)
+						JsonObject json = WidgetController.getJsonParser(manager)
 								.parse(data);
 						// Widgets are created before any callback runs, and each one gets the same
 						// params.
 						if(!json.isNull("returndata")){
 							JsonArray array = json.getArray("returndata");
 							for (int i = 0; i < array.size(); ++i) {
-								cache = new Widget(array.get(i));
-									manager.createWidget(cache, target, params);
+								manager.createWidget(new Widget(array.get(i)), target, params);
 							}
 						}
 						if(!json.isNull("returncallback")){

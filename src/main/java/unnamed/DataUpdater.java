@@ -32,13 +32,10 @@ final class DataUpdater extends Thread
 					|| "".equals(request.getSrc())) {
 				return;
 			}
-			String value;
-			
 			KuixMIDlet.a((Object)("Updater params:" + params));
-			value = VarResolver.applyWidgetAttrs(VarResolver.applyVars(request.getSrc(), params));
-			value = VarResolver.applyRmsVars(value);
-			value = VarResolver.applyGlobalVars(value);
-			final String url = value;
+			String url = VarResolver.applyWidgetAttrs(VarResolver.applyVars(request.getSrc(), params));
+			url = VarResolver.applyRmsVars(url);
+			url = VarResolver.applyGlobalVars(url);
 			// The resolved URL, not the raw source, is recorded, so DataUpdaterListener removes
 			// the same string.
 			WidgetController.getPending(manager).addElement(url);
@@ -49,18 +46,15 @@ final class DataUpdater extends Thread
 		
 			// A null or empty reply changes nothing on screen.
 			if (data != null && data.length > 0) {
-				Widget cache = null;
 					// Parse as json data
 					try {
-						JsonObject json = null;
-						json = WidgetController.getJsonParser(manager).parse(data);
+						JsonObject json = WidgetController.getJsonParser(manager).parse(data);
 						// All returndata widgets are applied before any returncallback action
 						// runs.
 						if(!json.isNull("returndata")){
 							JsonArray array = json.getArray("returndata");
 							for (int i = 0; i < array.size(); ++i) {
-								cache = new Widget(array.get(i));
-								manager.applyWidget(cache, WidgetController.getRootContainer(manager).getTarget(), params);
+								manager.applyWidget(new Widget(array.get(i)), WidgetController.getRootContainer(manager).getTarget(), params);
 							}
 						}
 						if(!json.isNull("returncallback")){

@@ -35,8 +35,7 @@ final class ImageLoader extends Thread
 		try {
 			// Set pending image slot
 			WidgetController.getPending(manager).addElement(request.getSrc());
-			byte[] data;
-			data = Downloader.getInstance().download(
+			byte[] data = Downloader.getInstance().download(
 					request.getSrc(), null,
 					new ImageLoadListener(this, request));
 			if (data != null && data.length > 0) {

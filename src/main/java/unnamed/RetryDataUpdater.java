@@ -30,17 +30,12 @@ final class RetryDataUpdater extends Thread
 			if (request.getSrc() == null || "".equals(request.getSrc())) {
 				return;
 			}
-			String value;
-
-			value = request.getSrc();
-
 			KuixMIDlet.a((Object)("Updater params:" + params));
-			value = VarResolver.applyWidgetAttrs(VarResolver.applyVars(value, params));
-			value = VarResolver.applyRmsVars(value);
-			value = VarResolver.applyGlobalVars(value);
+			String url = VarResolver.applyWidgetAttrs(VarResolver.applyVars(request.getSrc(), params));
+			url = VarResolver.applyRmsVars(url);
+			url = VarResolver.applyGlobalVars(url);
 
-			final String url = value;
-			KuixMIDlet.a((Object)("Updater - download: " + value));
+			KuixMIDlet.a((Object)("Updater - download: " + url));
 			// The resolved URL is recorded, which matches what RetryDataUpdaterListener removes.
 			WidgetController.getPending(manager).addElement(url);
 			
