@@ -88,12 +88,8 @@ public final class ScreenResponse {
             }
             JsonObject bodyjson = p_screen.getObject("body");
             JsonArray controls = bodyjson.getArray("controls");
-            Widget sfield = null;
-            JsonObject c = null;
             for (int i = 0; i < controls.length(); ++i) {
-                c = controls.getObject(i);
-                sfield = new Widget(c);
-                body.getControls().addElement(sfield);
+                body.getControls().addElement(new Widget(controls.getObject(i)));
             }
 
             // Records how many controls were parsed, so buildScreen visits exactly these.

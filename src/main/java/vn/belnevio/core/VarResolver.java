@@ -132,10 +132,8 @@ public final class VarResolver {
 		        		RmsStore store = new RmsStore("userinfo");
 						store.open();
 							
-						Vector itemsVector = null;
 						Vector recs = store.getRecords();
 						store.close();
-						itemsVector = null;
 						unnamed.JsonParser parser = new unnamed.JsonParser();
 						if (recs != null && recs.size() > 0) {
 							try {
@@ -315,9 +313,8 @@ public final class VarResolver {
 	 * the JSON fails to parse.
 	 */
 	public static String applyVars(String data, String json) {
-		String input = data;
 		String pattern = "%%";
-		String output = input;
+		String output = data;
 		
 		unnamed.JsonParser parser = new unnamed.JsonParser();
 		
