@@ -97,11 +97,11 @@ public final class Widget {
 
         JsonArray controlsArray = new JsonArray();
         for (Enumeration e = controls.keys(); e.hasMoreElements();) {
-            String columnKey = e.nextElement().toString();
+            String controlKey = e.nextElement().toString();
 			// A child stored under an empty id is not written back, so a read and write cycle can
 			// drop it.
-			if(columnKey != null && !"".equals(columnKey)) {
-				controlsArray.add(((Widget) controls.get(columnKey)).toJson());
+			if(controlKey != null && !"".equals(controlKey)) {
+				controlsArray.add(((Widget) controls.get(controlKey)).toJson());
 			}
         }
         rs.put("controls", controlsArray);
