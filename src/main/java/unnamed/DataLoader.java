@@ -6,16 +6,12 @@ import org.kalmeo.kuix.core.KuixMIDlet;
 import vn.belnevio.core.VarResolver;
 
 /**
- * Thread data loading
- * 
+ * Background thread that downloads JSON for a widget and builds the returned widgets into the
+ * given target.
  */
 final class DataLoader extends Thread
 {
 
-	/**
-	 * Background thread that downloads JSON for a widget and builds the returned widgets into the
-	 * given target.
-	 */
 	final private ImageTarget target;
 	final private String params;
 
