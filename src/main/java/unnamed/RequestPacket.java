@@ -67,8 +67,7 @@ public final class RequestPacket
 		ByteArrayOutputStream buff = new ByteArrayOutputStream();
 		// The length counts UTF-8 bytes, not characters.
 		final int strlen = strdata.length;
-		final byte[] prefix;
-		prefix = new byte[6];
+		final byte[] prefix = new byte[6];
 		prefix[0] = 16;
 		prefix[1] = 1;
 		// The length is written big-endian; for example, 300 bytes gives 0, 0, 1, 44.
